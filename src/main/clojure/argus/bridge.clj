@@ -42,10 +42,8 @@
          (when-let [resp (json/read-str line :key-fn keyword)]
            (when-let [cf (.get pnd (:id resp))]
              (.remove pnd (:id resp))
-             ;; A missing or empty :error counts as success.
-             (if (seq (:error resp))
-               (.completeExceptionally cf (ex-info (:error resp) resp))
-               (.complete cf resp))))))
+             ;; An error reply is raised by bridge-send, as an ArgusError.
+             (.complete cf resp)))))
      b)))
 
 (defn- bridge-send [{:keys [writer pending]} request]
