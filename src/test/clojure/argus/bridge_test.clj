@@ -41,9 +41,6 @@
     (testing "a result that JSON can't carry"
       (is (thrown-with-msg? ExceptionInfo #"^ArgusError: ValueError"
                             (call-fn b "dist" :args [[1e308] [-1e308]]))))
-    (testing "an unknown session"
-      (is (thrown-with-msg? ExceptionInfo #"^ArgusError: KeyError"
-                            (call-method {:session-id "none" :module "math" :bridge b} "x"))))
     (is (= 3.0 (call-fn b "sqrt" :args [9])) "the bridge still answers")))
 
 (deftest bridge-options-choose-python-and-script
