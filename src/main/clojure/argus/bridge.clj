@@ -36,11 +36,11 @@
          b (->Bridge proc wr rd module pnd)]
      ;; Reader loop: completes the pending future whose id matches each response line.
      (future
-       ;; Replies whose id has no pending future are dropped, and the loop ends when the process
-       ;; closes stdout.
+       ;; Lines that are not JSON replies with an id, and replies whose id has no pending future, are
+       ;; dropped, and the loop ends when the process closes stdout.
        (doseq [line (line-seq rd)]
-         (when-let [resp (json/read-str line :key-fn keyword)]
-           (when-let [cf (.get pnd (:id resp))]
+         (when-let [resp (try (json/read-str line :key-fn keyword) (catch Exception _ nil))]
+           (when-let [cf (some->> (:id resp) (.get pnd))]
              (.remove pnd (:id resp))
              ;; An error reply is raised by bridge-send, as an ArgusError.
              (.complete cf resp)))))
@@ -52,9 +52,11 @@
         cf (CompletableFuture.)]
     ;; The future is registered before writing, so even a fast reply finds it.
     (.put pending id cf)
-    (.write writer (json/write-str req))
-    (.write writer "\n")
-    (.flush writer)
+    ;; One request line at a time, so those of concurrent callers don't interleave.
+    (locking writer
+      (.write writer (json/write-str req))
+      (.write writer "\n")
+      (.flush writer))
     ;; Blocks the caller for up to 300 seconds, and an error reply surfaces here as an exception.
     (let [resp (.get cf 300 java.util.concurrent.TimeUnit/SECONDS)]
       (when (seq (:error resp))

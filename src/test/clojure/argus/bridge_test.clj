@@ -43,6 +43,19 @@
                             (call-fn b "dist" :args [[1e308] [-1e308]]))))
     (is (= 3.0 (call-fn b "sqrt" :args [9])) "the bridge still answers")))
 
+(deftest concurrent-calls-each-get-their-own-reply
+  (with-bridge [b "math"]
+    (let [calls (doall (for [n (range 40)] (future (call-fn b "pow" :args [n 2]))))]
+      (is (= (for [n (range 40)] (double (* n n)))
+             (deref (future (map deref calls)) 20000 :timed-out))))))
+
+(deftest lines-that-are-not-replies-are-skipped
+  (let [script (File/createTempFile "banner" ".py")]
+    (spit script (str "print()\nprint(1)\nprint('bridge ready', flush=True)\n" (slurp "bridge/argus_bridge.py")))
+    (with-bridge [b "math" :bridge-path (.getPath script)]
+      (is (= 3.0 (deref (future (call-fn b "sqrt" :args [9])) 20000 :timed-out))))
+    (.delete script)))
+
 (deftest bridge-options-choose-python-and-script
   (is (thrown? IOException (make-bridge "math" :python "no-such-python")))
   (let [b (make-bridge "math" :python "python3" :bridge-path "no/such/script.py")]
