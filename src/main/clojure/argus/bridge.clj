@@ -47,7 +47,7 @@
      b)))
 
 (defn- bridge-send [{:keys [writer pending]} request]
-  (let [id (str (java.util.UUID/randomUUID))
+  (let [id (str (UUID/randomUUID))
         req (assoc request :id id)
         cf (CompletableFuture.)]
     ;; The future is registered before writing, so even a fast reply finds it.
